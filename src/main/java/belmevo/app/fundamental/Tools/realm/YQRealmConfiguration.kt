@@ -1,0 +1,19 @@
+package belmevo.app.fundamental.Tools.realm
+
+import io.realm.RealmConfiguration
+
+object YQRealmConfiguration
+{
+    private const val REALM_FILE_NAME = "parcels.realm"
+    // Must match the highest step YQRealmMigration handles; the v6 step leaves data at 7.
+    private const val SCHEMA_VERSION = 7L
+
+    @JvmStatic
+    val instance: RealmConfiguration = RealmConfiguration.Builder()
+            .f(REALM_FILE_NAME) //设置文件名
+            .migration(YQRealmMigration())
+            .g(SCHEMA_VERSION)
+            .a(true)
+            .b(true)
+            .build()
+}

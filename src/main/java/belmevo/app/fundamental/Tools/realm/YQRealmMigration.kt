@@ -1,0 +1,70 @@
+package belmevo.app.fundamental.Tools.realm
+
+import io.realm.DynamicRealm
+import io.realm.RealmMigration
+import java.util.Date
+import belmevo.app.fundamental.Tools.realm.trackingdalmodelV7.migrateEventFromV6
+
+class YQRealmMigration : RealmMigration {
+
+    /**
+     * Each block upgrades one version and bumps the counter, so an old file runs every later step
+     * in order.
+     */
+    override fun migrate(realm: DynamicRealm, oldVersion: Long, newVersion: Long) {
+        // 逐级升级，每完成一步版本号加一
+        var version = oldVersion
+        if (version == 1L) {
+            realm.X().d("TrackingDALModel")?.apply {
+                a("latestTrackTime", Date::class.java)
+            }
+            version++
+        }
+        if (version == 2L) {
+            realm.X().d("TrackingDALModel")?.apply {
+                a("toTop", Long::class.java)?.o("toTop", true)
+            }
+            version++
+        }
+        if (version == 3L) {
+            realm.X().d("TrackingDALModel")?.apply {
+                m("toTop")
+                a("toptimestamp", Long::class.java)?.o("toptimestamp", true)
+            }
+            version++
+        }
+        if (version == 4L) {
+            realm.X().d("TrackingDALModel")?.apply {
+                a("selectedMulCarriers", String::class.java)
+            }
+            version++
+        }
+        if (version == 5L) {
+            realm.X().d("TrackingDALModel")?.apply {
+                a("localStandardTime", Date::class.java)
+            }
+            version++
+        }
+        // Last step, so the counter is not bumped; nothing after it reads it.
+        if (version == 6L) {
+            realm.X().d("TrackingDALModel")?.apply {
+                a("subPackageState", Int::class.java).o("subPackageState", true)
+                // Renamed fields keep their old values, so extraInfo is cleared here on every row.
+                n("specialEvent", "extraInfo").p {
+                    it.setString("extraInfo", null)
+                }
+                n("toptimestamp", "topTimestamp")
+                // Clearing trackRet, latestTrackTime and trackResult on every row makes old
+                // results look unqueried under the new model.
+                p {
+                    // 最新事件的类结构发生变化，需要进行字符串转换
+                    it.setInt("trackRet", -1000)
+                    it.setDate("latestTrackTime", null)
+                    it.setString("trackResult", null)
+                    it.setString("latestEvent", migrateEventFromV6(it.getString("latestEvent")))
+                }
+            }
+        }
+    }
+
+}

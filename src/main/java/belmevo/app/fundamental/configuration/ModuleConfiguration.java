@@ -1,0 +1,10 @@
+package belmevo.app.fundamental.configuration;
+
+import annotation.ConfigurationAnnotation;
+
+/**
+ * 模块配置
+ */
+@ConfigurationAnnotation
+public class ModuleConfiguration {
+}
