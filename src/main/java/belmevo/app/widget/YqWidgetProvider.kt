@@ -27,8 +27,8 @@ class YqWidgetProvider : AppWidgetProvider() {
     }
 
     /**
-     * This is per instance, and onUpdate here never sets it, so the spinner branch shows only if a
-     * caller sets it first.
+     * Set by a refresh click, so that the update it makes shows the spinner; Android makes a new
+     * receiver for each broadcast, so a later update shows the refresh button again.
      */
     var isRefreshing = false;
 
@@ -158,10 +158,12 @@ class YqWidgetProvider : AppWidgetProvider() {
             }
             "belmevo.app.appwidget.CLICK_REFRESH_ICON" -> {
                 Analytics.logEvent("其它-插件", "查询")
-                // These ids are read but unused; refresh is handed to the Flutter side via
+                // Every widget shows the spinner, then the refresh is handed to the Flutter side via
                 // "startTrack".
                 val appWidgetManager = AppWidgetManager.getInstance(context)
                 val appWidgetIds = appWidgetManager.getAppWidgetIds(ComponentName(context, YqWidgetProvider::class.java))
+                isRefreshing = true
+                updateWidgets(context, appWidgetManager, appWidgetIds)
                 FlutterBridge.methodChannel().invokeMethod("startTrack", null)
             }
             else -> {

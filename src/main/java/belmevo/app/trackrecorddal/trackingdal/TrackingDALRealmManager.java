@@ -163,11 +163,11 @@ public class TrackingDALRealmManager extends YQRealmManager<TrackingDALModel> {
                     Logger.c(TAG, e.toString());
                 }
                 try {
-                    // SimpleDateFormat reads SSSSSS as a millisecond count, so ".123456" adds
-                    // 123456 ms (about 2 minutes) and does not mean microseconds.
-                    DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSSSS", Locale.getDefault());
+                    // The six fraction digits are microseconds: SimpleDateFormat would read them all
+                    // as milliseconds, so only the first three are parsed.
+                    DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault());
                     if (date2 != null) {
-                        trackingDALModel.setLatestUpdateTime(format.parse(date2));
+                        trackingDALModel.setLatestUpdateTime(format.parse(date2.replaceFirst("(\\.\\d{3})\\d+$", "$1")));
                     }
                 } catch (ParseException e) {
                     Logger.c(TAG, e.toString());

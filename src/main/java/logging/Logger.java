@@ -1,0 +1,23 @@
+package logging;
+
+import android.util.Log;
+
+/**
+ * 日志: the message is formatted with the args where there are any and written to android.util.Log.
+ */
+public class Logger {
+
+    /** Info. */
+    public static void b(String tag, String message, Object... args) {
+        Log.i(tag, format(message, args));
+    }
+
+    /** Error. */
+    public static void c(String tag, String message, Object... args) {
+        Log.e(tag, format(message, args));
+    }
+
+    private static String format(String message, Object[] args) {
+        return args.length == 0 ? message : String.format(message, args);
+    }
+}

@@ -1,0 +1,17 @@
+/* Stand-in for Realm's untyped view of a file during a migration (see Realm.java). */
+package io.realm;
+
+import com.google.gson.JsonObject;
+
+public class DynamicRealm {
+    private final JsonObject data;
+
+    DynamicRealm(JsonObject data) {
+        this.data = data;
+    }
+
+    /** The schema. */
+    public RealmSchema X() {
+        return new RealmSchema(data);
+    }
+}
