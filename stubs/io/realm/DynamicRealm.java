@@ -10,8 +10,7 @@ public class DynamicRealm {
         this.data = data;
     }
 
-    /** The schema. */
-    public RealmSchema X() {
+    public RealmSchema getSchema() {
         return new RealmSchema(data);
     }
 }

@@ -20,8 +20,7 @@ public class RealmConfiguration {
         private long version;
         private RealmMigration migration;
 
-        /** The file name. */
-        public Builder f(String name) {
+        public Builder name(String name) {
             this.name = name;
             return this;
         }
@@ -31,19 +30,18 @@ public class RealmConfiguration {
             return this;
         }
 
-        /** The schema version. */
-        public Builder g(long version) {
+        public Builder schemaVersion(long version) {
             this.version = version;
             return this;
         }
 
         /** Allows queries on the main thread, which the stand-in never refuses. */
-        public Builder a(boolean allowed) {
+        public Builder allowQueriesOnUiThread(boolean allowed) {
             return this;
         }
 
         /** Allows writes on the main thread, which the stand-in never refuses. */
-        public Builder b(boolean allowed) {
+        public Builder allowWritesOnUiThread(boolean allowed) {
             return this;
         }
 

@@ -18,29 +18,29 @@ public class RealmObjectSchema {
     }
 
     /** Adds a field: existing rows get 0 or false for a primitive type, else null. */
-    public RealmObjectSchema a(String field, Class<?> type) {
+    public RealmObjectSchema addField(String field, Class<?> type) {
         JsonElement value = !type.isPrimitive() ? JsonNull.INSTANCE
                 : type == boolean.class ? new JsonPrimitive(false) : new JsonPrimitive(0);
-        return p(object -> object.row.add(field, value));
+        return transform(object -> object.row.add(field, value));
     }
 
     /** Sets whether the field may hold null, which every field of a stored row may. */
-    public RealmObjectSchema o(String field, boolean nullable) {
+    public RealmObjectSchema setNullable(String field, boolean nullable) {
         return this;
     }
 
     /** Removes a field. */
-    public RealmObjectSchema m(String field) {
-        return p(object -> object.row.remove(field));
+    public RealmObjectSchema removeField(String field) {
+        return transform(object -> object.row.remove(field));
     }
 
     /** Renames a field, keeping its values. */
-    public RealmObjectSchema n(String oldName, String newName) {
-        return p(object -> object.row.add(newName, object.row.remove(oldName)));
+    public RealmObjectSchema renameField(String oldName, String newName) {
+        return transform(object -> object.row.add(newName, object.row.remove(oldName)));
     }
 
     /** Runs the function on every row. */
-    public RealmObjectSchema p(Function function) {
+    public RealmObjectSchema transform(Function function) {
         for (JsonElement row : rows) {
             function.apply(new DynamicRealmObject((JsonObject) row));
         }

@@ -16,26 +16,24 @@ public class RealmQuery<E> {
         this.objects = new RealmResults<>(objects);
     }
 
-    /** Equal-to. */
-    public RealmQuery<E> e(String field, Object value) {
+    public RealmQuery<E> equalTo(String field, Object value) {
         objects.removeIf(object -> !Objects.equals(value(object, field), value));
         return this;
     }
 
     /** Sorts by one field. */
-    public RealmQuery<E> m(String field, Sort sort) {
+    public RealmQuery<E> sort(String field, Sort sort) {
         objects.sort(order(field, sort));
         return this;
     }
 
     /** Sorts by two fields. */
-    public RealmQuery<E> n(String field1, Sort sort1, String field2, Sort sort2) {
+    public RealmQuery<E> sort(String field1, Sort sort1, String field2, Sort sort2) {
         objects.sort(order(field1, sort1).thenComparing(order(field2, sort2)));
         return this;
     }
 
-    /** Finds all. */
-    public RealmResults<E> f() {
+    public RealmResults<E> findAll() {
         return objects;
     }
 

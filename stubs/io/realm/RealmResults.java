@@ -10,7 +10,7 @@ public class RealmResults<E> extends ArrayList<E> {
     }
 
     /** A query over the same objects. */
-    public RealmQuery<E> q() {
+    public RealmQuery<E> where() {
         return new RealmQuery<>(this);
     }
 }

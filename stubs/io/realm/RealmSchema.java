@@ -11,7 +11,7 @@ public class RealmSchema {
     }
 
     /** The class's schema, or null where the file has no such class. */
-    public RealmObjectSchema d(String className) {
+    public RealmObjectSchema get(String className) {
         return data.has(className) ? new RealmObjectSchema(data.getAsJsonArray(className)) : null;
     }
 }

@@ -48,10 +48,10 @@ public class TrackingDALRealmManager extends YQRealmManager<TrackingDALModel> {
         // Unarchived records, pinned ones first by topTimestamp, then newest latestUpdateTime;
         // returns copies detached from Realm.
         return getCopyRealmResults(realmResults -> realmResults
-                .q()
-                .e("isArchived", false)
-                .n("topTimestamp", Sort.DESCENDING, "latestUpdateTime", Sort.DESCENDING)
-                .f());
+                .where()
+                .equalTo("isArchived", false)
+                .sort("topTimestamp", Sort.DESCENDING, "latestUpdateTime", Sort.DESCENDING)
+                .findAll());
     }
 
 
@@ -63,10 +63,10 @@ public class TrackingDALRealmManager extends YQRealmManager<TrackingDALModel> {
     public List<TrackingDALModel> getArchiveList() {
         // Archived records ordered by newest latestUpdateTime, returned as detached copies.
         return getCopyRealmResults(realmResults -> realmResults
-                .q()
-                .e("isArchived", true)
-                .m("latestUpdateTime", Sort.DESCENDING)
-                .f());
+                .where()
+                .equalTo("isArchived", true)
+                .sort("latestUpdateTime", Sort.DESCENDING)
+                .findAll());
     }
 
     /**

@@ -10,10 +10,10 @@ object YQRealmConfiguration
 
     @JvmStatic
     val instance: RealmConfiguration = RealmConfiguration.Builder()
-            .f(REALM_FILE_NAME) //设置文件名
+            .name(REALM_FILE_NAME) //设置文件名
             .migration(YQRealmMigration())
-            .g(SCHEMA_VERSION)
-            .a(true)
-            .b(true)
+            .schemaVersion(SCHEMA_VERSION)
+            .allowQueriesOnUiThread(true)
+            .allowWritesOnUiThread(true)
             .build()
 }

@@ -34,14 +34,14 @@ public class YQRealmManager<T extends RealmObject> {
      * Applies the query to all rows of T and returns detached copies of what it finds.
      */
     public List<T> getCopyRealmResults(Function<RealmResults<T>, RealmResults<T>> query) {
-        return copy(query.apply(getRealmInstance().where(modelClass).f()));
+        return copy(query.apply(getRealmInstance().where(modelClass).findAll()));
     }
 
     /**
      * The row whose primary key is the key, or null.
      */
     public T getModel(String key) {
-        List<T> models = getRealmInstance().where(modelClass).e(primaryKey(), key).f();
+        List<T> models = getRealmInstance().where(modelClass).equalTo(primaryKey(), key).findAll();
         return models.isEmpty() ? null : models.get(0);
     }
 

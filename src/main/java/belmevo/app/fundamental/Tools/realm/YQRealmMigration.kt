@@ -15,48 +15,48 @@ class YQRealmMigration : RealmMigration {
         // 逐级升级，每完成一步版本号加一
         var version = oldVersion
         if (version == 1L) {
-            realm.X().d("TrackingDALModel")?.apply {
-                a("latestTrackTime", Date::class.java)
+            realm.schema.get("TrackingDALModel")?.apply {
+                addField("latestTrackTime", Date::class.java)
             }
             version++
         }
         if (version == 2L) {
-            realm.X().d("TrackingDALModel")?.apply {
-                a("toTop", Long::class.java)?.o("toTop", true)
+            realm.schema.get("TrackingDALModel")?.apply {
+                addField("toTop", Long::class.java)?.setNullable("toTop", true)
             }
             version++
         }
         if (version == 3L) {
-            realm.X().d("TrackingDALModel")?.apply {
-                m("toTop")
-                a("toptimestamp", Long::class.java)?.o("toptimestamp", true)
+            realm.schema.get("TrackingDALModel")?.apply {
+                removeField("toTop")
+                addField("toptimestamp", Long::class.java)?.setNullable("toptimestamp", true)
             }
             version++
         }
         if (version == 4L) {
-            realm.X().d("TrackingDALModel")?.apply {
-                a("selectedMulCarriers", String::class.java)
+            realm.schema.get("TrackingDALModel")?.apply {
+                addField("selectedMulCarriers", String::class.java)
             }
             version++
         }
         if (version == 5L) {
-            realm.X().d("TrackingDALModel")?.apply {
-                a("localStandardTime", Date::class.java)
+            realm.schema.get("TrackingDALModel")?.apply {
+                addField("localStandardTime", Date::class.java)
             }
             version++
         }
         // Last step, so the counter is not bumped; nothing after it reads it.
         if (version == 6L) {
-            realm.X().d("TrackingDALModel")?.apply {
-                a("subPackageState", Int::class.java).o("subPackageState", true)
+            realm.schema.get("TrackingDALModel")?.apply {
+                addField("subPackageState", Int::class.java).setNullable("subPackageState", true)
                 // Renamed fields keep their old values, so extraInfo is cleared here on every row.
-                n("specialEvent", "extraInfo").p {
+                renameField("specialEvent", "extraInfo").transform {
                     it.setString("extraInfo", null)
                 }
-                n("toptimestamp", "topTimestamp")
+                renameField("toptimestamp", "topTimestamp")
                 // Clearing trackRet, latestTrackTime and trackResult on every row makes old
                 // results look unqueried under the new model.
-                p {
+                transform {
                     // 最新事件的类结构发生变化，需要进行字符串转换
                     it.setInt("trackRet", -1000)
                     it.setDate("latestTrackTime", null)
