@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import schema.PrimaryKey;
+import io.realm.annotations.PrimaryKey;
 
 public class Realm {
     static final Gson GSON = new GsonBuilder().registerTypeAdapter(Date.class, new TypeAdapter<Date>() {

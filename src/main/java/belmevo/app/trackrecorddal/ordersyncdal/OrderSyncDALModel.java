@@ -4,7 +4,7 @@ import io.realm.RealmObject;
 
 import java.util.Date;
 
-import schema.PrimaryKey;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm record holding one order's sync payload, keyed by tracking number.

@@ -8,7 +8,7 @@ import io.realm.RealmObject;
 
 import java.util.Date;
 
-import schema.PrimaryKey;
+import io.realm.annotations.PrimaryKey;
 import sync.SyncModelWrapper;
 
 /**

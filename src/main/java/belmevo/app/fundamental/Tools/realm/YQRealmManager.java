@@ -11,7 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Function;
 
-import schema.PrimaryKey;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm模型管理器基类, T 取自子类的类型参数
