@@ -7,13 +7,11 @@ import android.util.Log;
  */
 public class Logger {
 
-    /** Info. */
-    public static void b(String tag, String message, Object... args) {
+    public static void info(String tag, String message, Object... args) {
         Log.i(tag, format(message, args));
     }
 
-    /** Error. */
-    public static void c(String tag, String message, Object... args) {
+    public static void error(String tag, String message, Object... args) {
         Log.e(tag, format(message, args));
     }
 

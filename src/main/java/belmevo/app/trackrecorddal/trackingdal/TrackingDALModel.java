@@ -224,7 +224,7 @@ public class TrackingDALModel extends RealmObject {
         try {
             return new Gson().toJson(new SyncModelWrapper(this));
         } catch (Exception e) {
-            Logger.c("TrackingDALModel", "获取同步Json异常： %s", e);
+            Logger.error("TrackingDALModel", "获取同步Json异常： %s", e);
             return null;
         }
     }

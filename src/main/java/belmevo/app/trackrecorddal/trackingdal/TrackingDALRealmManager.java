@@ -91,7 +91,7 @@ public class TrackingDALRealmManager extends YQRealmManager<TrackingDALModel> {
             // Any lookup or copy failure gives an empty list rather than an exception.
             return super.copy(super.getModels(trackNoList));
         } catch (Exception ex) {
-            Logger.c(TAG, "getModelListByTrackNoList异常：%s", ex);
+            Logger.error(TAG, "getModelListByTrackNoList异常：%s", ex);
             return new ArrayList<>();
         }
     }
@@ -108,7 +108,7 @@ public class TrackingDALRealmManager extends YQRealmManager<TrackingDALModel> {
         deleteAll();
         // Existing data has already been cleared, so an empty list leaves the table empty.
         if (jsonList.isEmpty()) {
-            Logger.b(TAG, "jsonList为空");
+            Logger.info(TAG, "jsonList为空");
         } else {
             for (String s : jsonList) {
 
@@ -160,7 +160,7 @@ public class TrackingDALRealmManager extends YQRealmManager<TrackingDALModel> {
                         trackingDALModel.setLatestUnreadTrackTime(format.parse(date1));
                     }
                 } catch (ParseException e) {
-                    Logger.c(TAG, e.toString());
+                    Logger.error(TAG, e.toString());
                 }
                 try {
                     // The six fraction digits are microseconds: SimpleDateFormat would read them all
@@ -170,7 +170,7 @@ public class TrackingDALRealmManager extends YQRealmManager<TrackingDALModel> {
                         trackingDALModel.setLatestUpdateTime(format.parse(date2.replaceFirst("(\\.\\d{3})\\d+$", "$1")));
                     }
                 } catch (ParseException e) {
-                    Logger.c(TAG, e.toString());
+                    Logger.error(TAG, e.toString());
                 }
                 // A missing date counts as the epoch, so the later of the two dates wins; e.g.
                 // unread 10:05 vs update 10:00 stores 10:05. If both are missing, the epoch itself
@@ -188,7 +188,7 @@ public class TrackingDALRealmManager extends YQRealmManager<TrackingDALModel> {
                 // saved.
                 insert(trackingDALModels);
             }
-            Logger.b(TAG, "单号添加完成");
+            Logger.info(TAG, "单号添加完成");
         }
     }
 
