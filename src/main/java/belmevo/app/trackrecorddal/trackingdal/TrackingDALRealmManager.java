@@ -151,13 +151,13 @@ public class TrackingDALRealmManager extends YQRealmManager<TrackingDALModel> {
 
                 // The two dates use different formats: latestUnreadTrackTime has a 'T' separator
                 // and 3 fraction digits, latestUpdateTime a space and 6.
-                String date1 = (String) map.get("latestUnreadTrackTime");
-                String date2 = (String) map.get("latestUpdateTime");
+                String latestUnreadTrackTimeText = (String) map.get("latestUnreadTrackTime");
+                String latestUpdateTimeText = (String) map.get("latestUpdateTime");
                 try {
                     // A parse failure is only logged, and the field stays null.
                     DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault());
-                    if (date1 != null) {
-                        trackingDALModel.setLatestUnreadTrackTime(format.parse(date1));
+                    if (latestUnreadTrackTimeText != null) {
+                        trackingDALModel.setLatestUnreadTrackTime(format.parse(latestUnreadTrackTimeText));
                     }
                 } catch (ParseException e) {
                     Logger.error(TAG, e.toString());
@@ -166,8 +166,8 @@ public class TrackingDALRealmManager extends YQRealmManager<TrackingDALModel> {
                     // The six fraction digits are microseconds: SimpleDateFormat would read them all
                     // as milliseconds, so only the first three are parsed.
                     DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault());
-                    if (date2 != null) {
-                        trackingDALModel.setLatestUpdateTime(format.parse(date2.replaceFirst("(\\.\\d{3})\\d+$", "$1")));
+                    if (latestUpdateTimeText != null) {
+                        trackingDALModel.setLatestUpdateTime(format.parse(latestUpdateTimeText.replaceFirst("(\\.\\d{3})\\d+$", "$1")));
                     }
                 } catch (ParseException e) {
                     Logger.error(TAG, e.toString());
@@ -175,13 +175,12 @@ public class TrackingDALRealmManager extends YQRealmManager<TrackingDALModel> {
                 // A missing date counts as the epoch, so the later of the two dates wins; e.g.
                 // unread 10:05 vs update 10:00 stores 10:05. If both are missing, the epoch itself
                 // is stored.
-                Date latestUnreadTrackTime1 = trackingDALModel.getLatestUnreadTrackTime() == null ? new Date(0) : trackingDALModel.getLatestUnreadTrackTime();
-                Date latestUpdateTime2 = trackingDALModel.getLatestUpdateTime() == null ? new Date(0) : trackingDALModel.getLatestUpdateTime();
-                if (
-                        latestUnreadTrackTime1.compareTo(latestUpdateTime2) > 0) {
-                    trackingDALModel.setLatestUpdateTime(latestUnreadTrackTime1);
+                Date latestUnreadTrackTime = trackingDALModel.getLatestUnreadTrackTime() == null ? new Date(0) : trackingDALModel.getLatestUnreadTrackTime();
+                Date latestUpdateTime = trackingDALModel.getLatestUpdateTime() == null ? new Date(0) : trackingDALModel.getLatestUpdateTime();
+                if (latestUnreadTrackTime.compareTo(latestUpdateTime) > 0) {
+                    trackingDALModel.setLatestUpdateTime(latestUnreadTrackTime);
                 } else {
-                    trackingDALModel.setLatestUpdateTime(latestUpdateTime2);
+                    trackingDALModel.setLatestUpdateTime(latestUpdateTime);
                 }
                 TrackingDALModel[] trackingDALModels = {trackingDALModel};
                 // Records are inserted one at a time, so a failure leaves the earlier entries
